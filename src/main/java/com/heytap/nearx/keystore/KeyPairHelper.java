@@ -38,9 +38,9 @@ public class KeyPairHelper {
         AlgorithmParameterSpec spec;
         if (Build.VERSION.SDK_INT < 23) {
             this.endDate.add(Calendar.YEAR, 99);
-            spec = (new KeyPairGeneratorSpec.Builder(context)).setAlias(this.alias).setSubject(new X500Principal(StringBuilderUtil.builderOf("").append(this.alias).toString())).setStartDate(this.startDate.getTime()).setEndDate(this.endDate.getTime()).setSerialNumber(this.getSerialNumber()).build();
+            spec = (new KeyPairGeneratorSpec.Builder(context)).setAlias(this.alias).setSubject(new X500Principal(StringBuilderUtil.builderOf("CN=").append(this.alias).toString())).setStartDate(this.startDate.getTime()).setEndDate(this.endDate.getTime()).setSerialNumber(this.getSerialNumber()).build();
         } else {
-            spec = (new KeyGenParameterSpec.Builder(this.alias, 3)).setKeySize(this.keySize).setUserAuthenticationRequired(false).setCertificateSubject(new X500Principal(StringBuilderUtil.builderOf("").append(this.alias).toString())).setDigests("SHA-256", "SHA-1").setEncryptionPaddings("OAEPPadding").build();
+            spec = (new KeyGenParameterSpec.Builder(this.alias, 3)).setKeySize(this.keySize).setUserAuthenticationRequired(false).setCertificateSubject(new X500Principal(StringBuilderUtil.builderOf("CN=").append(this.alias).toString())).setDigests("SHA-256", "SHA-1").setEncryptionPaddings("OAEPPadding").build();
         }
 
         try {

@@ -1,0 +1,5 @@
+package app.exit;
+
+public interface ExitCallback {
+    void exitGame();
+}
