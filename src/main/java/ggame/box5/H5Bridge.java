@@ -27,22 +27,6 @@ public class H5Bridge {
 	private H5Bridge() {
 	}
 
-	public static Activity getActivity(H5Bridge bridge) {
-		return bridge.activity;
-	}
-
-	public static void runJs(H5Bridge bridge, String script) {
-		bridge.evaluateJs(script);
-	}
-
-	public static WebView getTencentWebView(H5Bridge bridge) {
-		return bridge.tencentWebView;
-	}
-
-	public static android.webkit.WebView getWebView(H5Bridge bridge) {
-		return bridge.webView;
-	}
-
 	public static H5Bridge getInstance() {
 		if (instance == null) {
 			instance = new H5Bridge();
@@ -141,26 +125,26 @@ public class H5Bridge {
 			@Override
 			public void run() {
 
-				AdSdk.getInstance().showRewardAd(getActivity(H5Bridge.this), "517817", new RewardListener() {
+				AdSdk.getInstance().showRewardAd(activity, "517817", new RewardListener() {
 					@Override
 					public void onClosed(String msg) {
 						if (!TextUtils.isEmpty(emptyScript)) {
-							runJs(H5Bridge.this, emptyScript);
+							evaluateJs(emptyScript);
 						}
 
 					}
 
 					@Override
 					public void onReward(Object... objects) {
-						runJs(H5Bridge.this, videoSuccessScript);
+						evaluateJs(videoSuccessScript);
 					}
 
 					@Override
 					public void onFailed(String msg) {
-						Toast.makeText(getActivity(H5Bridge.this), "暂无广告...", 0).show();
+						Toast.makeText(activity, "暂无广告...", 0).show();
 						Log.e("oppoAdutil", "视频广告失败" + msg);
 						if (!TextUtils.isEmpty(emptyScript)) {
-							runJs(H5Bridge.this, emptyScript);
+							evaluateJs(emptyScript);
 						}
 					}
 				});
@@ -173,7 +157,7 @@ public class H5Bridge {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					getTencentWebView(H5Bridge.this).evaluateJavascript(script, new com.tencent.smtt.sdk.ValueCallback<String>() {
+					tencentWebView.evaluateJavascript(script, new com.tencent.smtt.sdk.ValueCallback<String>() {
 						@Override
 						public void onReceiveValue(String value) {
 						}
@@ -184,7 +168,7 @@ public class H5Bridge {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					getWebView(H5Bridge.this).evaluateJavascript(script, new android.webkit.ValueCallback<String>() {
+					webView.evaluateJavascript(script, new android.webkit.ValueCallback<String>() {
 						@Override
 						public void onReceiveValue(String value) {
 						}

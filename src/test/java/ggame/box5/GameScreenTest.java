@@ -36,8 +36,6 @@ public class GameScreenTest {
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, webView.getSettings().getCacheMode());
         H5Bridge bridge = (H5Bridge) shadowOf(webView).getJavascriptInterface("androidBridge");
         assertSame(H5Bridge.getInstance(), bridge);
-        assertSame(activity, H5Bridge.getActivity(bridge));
-        assertSame(webView, H5Bridge.getWebView(bridge));
     }
 
     @Test
