@@ -92,24 +92,24 @@ public class MainActivity extends Activity {
         H5Bridge.getInstance().setTencentWebView(webView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView arg0, String arg1) {
-                super.onPageFinished(arg0, arg1);
+            public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
+                super.onPageFinished(view, url);
             }
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView arg0, String arg1) {
-                arg0.loadUrl(arg1);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
         });
         webView.addJavascriptInterface(H5Bridge.getInstance(), "androidBridge");
         webView.setWebChromeClient(new com.tencent.smtt.sdk.WebChromeClient() {
             @Override
-            public void onProgressChanged(com.tencent.smtt.sdk.WebView arg0, int arg1) {
-                if(arg1<100){
-                    String progress = arg1+"%";
+            public void onProgressChanged(com.tencent.smtt.sdk.WebView view, int newProgress) {
+                if(newProgress<100){
+                    String progress = newProgress+"%";
                     System.out.println("加载进度"+progress);
-                }else if(arg1 == 100){
-                    String progress = arg1+"%";
+                }else if(newProgress == 100){
+                    String progress = newProgress+"%";
                     System.out.println("加载进度"+progress);
                 }
             }
@@ -123,11 +123,11 @@ public class MainActivity extends Activity {
 
         webView.setWebViewClient(new com.tencent.smtt.sdk.WebViewClient() {
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView arg0, String arg1) {
+            public void onPageFinished(com.tencent.smtt.sdk.WebView view, String url) {
                 System.out.println("结束加载了");
             }
             @Override
-            public void onPageStarted(com.tencent.smtt.sdk.WebView arg0, String arg1, Bitmap arg2) {
+            public void onPageStarted(com.tencent.smtt.sdk.WebView view, String url, Bitmap favicon) {
                 System.out.println("开始加载了");
             }
         });

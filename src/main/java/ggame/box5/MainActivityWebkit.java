@@ -91,25 +91,25 @@ public class MainActivityWebkit extends Activity {
         H5Bridge.getInstance().setWebView(webView);
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
-            public void onPageFinished(WebView arg0, String arg1) {
-                super.onPageFinished(arg0, arg1);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
-                arg0.loadUrl(arg1);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
                 return true;
             }
         });
         webView.addJavascriptInterface(H5Bridge.getInstance(), "androidBridge");
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
-                if(arg1<100){
-                    String progress = arg1+"%";
+            public void onProgressChanged(WebView view, int newProgress) {
+                if(newProgress<100){
+                    String progress = newProgress+"%";
                     System.out.println("加载进度"+progress);
-                }else if(arg1 == 100){
-                    String progress = arg1+"%";
+                }else if(newProgress == 100){
+                    String progress = newProgress+"%";
                     System.out.println("加载进度"+progress);
                     Log.i("gamead", container+"");
                 }
@@ -124,12 +124,12 @@ public class MainActivityWebkit extends Activity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView arg0, String arg1) {
+            public void onPageFinished(WebView view, String url) {
                 System.out.println("结束加载了");
 
             }
             @Override
-            public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 System.out.println("开始加载了");
             }
         });
