@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
     public ViewGroup container;
     public  TextView titleView;
 
-    public VolumeHelper adHelper;
+    public VolumeHelper volumeHelper;
     public  String logTag="adsdk-open-";
     public boolean loaded = false;
     public String pendingUrl = "";
@@ -132,7 +132,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        this.adHelper = new VolumeHelper(MainActivity.this);
+        this.volumeHelper = new VolumeHelper(MainActivity.this);
         MainActivity.lastWebView = webView;
     }
 
@@ -238,11 +238,11 @@ public class MainActivity extends Activity {
             return true;
         }
         if (keyCode == 25) {
-            this.adHelper.setVolumePercent(this.adHelper.lowerVolumeByOffset());
+            this.volumeHelper.setVolumePercent(this.volumeHelper.lowerVolumeByOffset());
         }
 
         if (keyCode == 24) {
-            this.adHelper.setVolumePercent(this.adHelper.raiseVolumeByOffset());
+            this.volumeHelper.setVolumePercent(this.volumeHelper.raiseVolumeByOffset());
         }
         return false;
     }

@@ -47,7 +47,7 @@ public class MainActivityWebkit extends Activity {
     public TextView titleView;
 
 
-    public VolumeHelper adHelper;
+    public VolumeHelper volumeHelper;
     public String logTag="adsdk-open-";
 
     public boolean loaded = false;
@@ -134,7 +134,7 @@ public class MainActivityWebkit extends Activity {
             }
         });
 
-        this.adHelper = new VolumeHelper(MainActivityWebkit.this);
+        this.volumeHelper = new VolumeHelper(MainActivityWebkit.this);
         MainActivityWebkit.lastWebView = webView;
     }
 
@@ -256,11 +256,11 @@ public class MainActivityWebkit extends Activity {
             return true;
         }
         if (keyCode == 25) {
-            this.adHelper.setVolumePercent(this.adHelper.lowerVolumeByOffset());
+            this.volumeHelper.setVolumePercent(this.volumeHelper.lowerVolumeByOffset());
         }
 
         if (keyCode == 24) {
-            this.adHelper.setVolumePercent(this.adHelper.raiseVolumeByOffset());
+            this.volumeHelper.setVolumePercent(this.volumeHelper.raiseVolumeByOffset());
         }
         return false;
     }
