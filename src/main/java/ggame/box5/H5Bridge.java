@@ -141,7 +141,7 @@ public class H5Bridge {
 
 					@Override
 					public void onFailed(String msg) {
-						Toast.makeText(activity, "暂无广告...", 0).show();
+						Toast.makeText(activity, "暂无广告...", Toast.LENGTH_SHORT).show();
 						Log.e("oppoAdutil", "视频广告失败" + msg);
 						if (!TextUtils.isEmpty(emptyScript)) {
 							evaluateJs(emptyScript);

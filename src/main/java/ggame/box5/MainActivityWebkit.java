@@ -255,11 +255,11 @@ public class MainActivityWebkit extends Activity {
             });
             return true;
         }
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             this.volumeHelper.setVolumePercent(this.volumeHelper.lowerVolumeByOffset());
         }
 
-        if (keyCode == 24) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             this.volumeHelper.setVolumePercent(this.volumeHelper.raiseVolumeByOffset());
         }
         return false;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.security.KeyPairGeneratorSpec;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 
 import java.lang.reflect.Method;
 import java.math.BigInteger;
@@ -36,11 +37,11 @@ public class KeyPairHelper {
 
     public boolean generateKey(Context context) {
         AlgorithmParameterSpec spec;
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.endDate.add(Calendar.YEAR, 99);
             spec = (new KeyPairGeneratorSpec.Builder(context)).setAlias(this.alias).setSubject(new X500Principal(StringBuilderUtil.builderOf("CN=").append(this.alias).toString())).setStartDate(this.startDate.getTime()).setEndDate(this.endDate.getTime()).setSerialNumber(this.getSerialNumber()).build();
         } else {
-            spec = (new KeyGenParameterSpec.Builder(this.alias, 3)).setKeySize(this.keySize).setUserAuthenticationRequired(false).setCertificateSubject(new X500Principal(StringBuilderUtil.builderOf("CN=").append(this.alias).toString())).setDigests("SHA-256", "SHA-1").setEncryptionPaddings("OAEPPadding").build();
+            spec = (new KeyGenParameterSpec.Builder(this.alias, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)).setKeySize(this.keySize).setUserAuthenticationRequired(false).setCertificateSubject(new X500Principal(StringBuilderUtil.builderOf("CN=").append(this.alias).toString())).setDigests("SHA-256", "SHA-1").setEncryptionPaddings("OAEPPadding").build();
         }
 
         try {
@@ -90,7 +91,7 @@ public class KeyPairHelper {
         try {
             KeyStore keyStore = KeyStore.getInstance(KeyStoreConfig.KEY_STORE);
             keyStore.load(null);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 publicKey = keyStore.getCertificate(this.alias).getPublicKey();
             } else {
                 KeyStore.Entry entry = keyStore.getEntry(this.alias, null);
@@ -110,7 +111,7 @@ public class KeyPairHelper {
         try {
             KeyStore keyStore = KeyStore.getInstance(KeyStoreConfig.KEY_STORE);
             keyStore.load(null);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 privateKey = (PrivateKey) keyStore.getKey(this.alias, null);
             } else {
                 KeyStore.Entry entry = keyStore.getEntry(this.alias, null);
