@@ -44,9 +44,9 @@ public class TDUtil {
      *
      * @param context     上下文
      * @param appKey      appKey
-     * @param appSecratKey 渠道ID，为空时使用包名
+     * @param channel 渠道ID，为空时使用包名
      */
-    public void init(Context context, String appKey, String appSecratKey) {
+    public void init(Context context, String appKey, String channel) {
         if (initEnd) return;
         if (TextUtils.isEmpty(appKey)) {
             return;
@@ -60,11 +60,11 @@ public class TDUtil {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(appSecratKey)) {
+        if (TextUtils.isEmpty(channel)) {
             String channelID = packageInfo.packageName.replace(".", "_");
             TalkingDataSDK.init(context, appKey, channelID, "");
         } else {
-            TalkingDataSDK.init(context, appKey, appSecratKey, "");
+            TalkingDataSDK.init(context, appKey, channel, "");
         }
         // 匿名用户，以设备ID登录
         TalkingDataProfile profile = TalkingDataProfile.createProfile();
